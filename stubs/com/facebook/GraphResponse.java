@@ -1,0 +1,5 @@
+// Stand-in for the Facebook SDK's Graph API response (its server is not here).
+package com.facebook;
+
+public class GraphResponse {
+}
