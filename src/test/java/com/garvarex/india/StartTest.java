@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentCallbacks2;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.SystemClock;
+import android.support.v4.content.FileProvider;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
@@ -18,8 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -61,6 +66,17 @@ public class StartTest {
         assertNull(Global.ACTIVITY);
     }
 
+    // The app's files folder on external storage. Each test has its own, and FileProvider keeps the
+    // folder of the first test that used it, so its cache is cleared.
+    public static File appFiles() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        File files = new File(Environment.getExternalStorageDirectory(), "Android/data/com.garvarex.india/files");
+        files.mkdirs();
+        return files;
+    }
+
     // What the game received, as "Method payload".
     public static List<String> sent() {
         List<String> calls = new ArrayList<>();
@@ -74,9 +90,10 @@ public class StartTest {
     public void routesActivityResultsThroughTheChainInOrder() {
         UnityPlayerActivity a = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
         a.onActivityResult(com.facebook.login.LoginManager.REQUEST_CODE, Activity.RESULT_CANCELED, null);
+        com.garvarex.india.feture.pay.GooglePayment.pay("sku", "r0");
         a.onActivityResult(com.garvarex.india.feture.pay.GooglePayment.RC_PURCHASE, Activity.RESULT_CANCELED, null);
         // GoogleLogin takes every code that the handlers before it leave.
         a.onActivityResult(7, Activity.RESULT_OK, null);
-        assertEquals(List.of("FacebookLoginError cancel", "GooglePayError ", "GoogleLiginError error"), sent());
+        assertEquals(List.of("FacebookLoginError cancel", "GooglePayError r0", "GoogleLiginError error"), sent());
     }
 }

@@ -1,12 +1,12 @@
 package com.garvarex.india.feture;
 
+import static com.garvarex.india.StartTest.appFiles;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 
 import com.garvarex.india.UnityPlayerActivity;
 import com.garvarex.india.bridge.Bridge;
@@ -52,9 +52,7 @@ public class DeviceTest {
 
         Bridge.shareWhatsapp("https://x", "pic.png");
         assertEquals("text/plain", shadowOf(a).getNextStartedActivity().getType());
-        File pic = new File(Environment.getExternalStorageDirectory(), "Android/data/com.garvarex.india/files/pic.png");
-        pic.getParentFile().mkdirs();
-        pic.createNewFile();
+        new File(appFiles(), "pic.png").createNewFile();
         Bridge.shareWhatsapp("https://x", "pic.png");
         Intent image = shadowOf(a).getNextStartedActivity();
         assertEquals("com.whatsapp", image.getPackage());

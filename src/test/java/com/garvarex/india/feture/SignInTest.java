@@ -1,5 +1,6 @@
 package com.garvarex.india.feture;
 
+import static com.garvarex.india.StartTest.appFiles;
 import static com.garvarex.india.StartTest.sent;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
-import android.os.Environment;
 import android.os.Looper;
 
 import com.garvarex.india.UnityPlayerActivity;
@@ -59,9 +59,7 @@ public class SignInTest {
         UnityPlayerActivity a = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
         Bridge.shareFacebook("#game", "missing", "r0");
         assertNull(shadowOf(a).getNextStartedActivityForResult());
-        File files = new File(Environment.getExternalStorageDirectory(), "Android/data/com.garvarex.india/files");
-        files.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(files, "shot.png"))) {
+        try (FileOutputStream out = new FileOutputStream(new File(appFiles(), "shot.png"))) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Bridge.shareFacebook("#game", "shot", "r1");
