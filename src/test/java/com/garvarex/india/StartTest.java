@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentCallbacks2;
-import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.content.FileProvider;
@@ -49,6 +49,7 @@ public class StartTest {
         a.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL);
         a.onLowMemory();
         a.onWindowFocusChanged(false);
+        a.onConfigurationChanged(new Configuration());
         MotionEvent touch = MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0);
         assertTrue(a.onTouchEvent(touch));
         assertTrue(a.onGenericMotionEvent(touch));
@@ -59,10 +60,11 @@ public class StartTest {
         assertEquals("lowMemory", calls.get(2));
         assertEquals("lowMemory", calls.get(3));
         assertEquals("windowFocusChanged false", calls.get(4));
+        assertTrue(calls.get(5).startsWith("configurationChanged"));
         assertEquals(3, calls.stream().filter(s -> s.startsWith("injectEvent")).count());
 
         c.pause().stop().destroy();
-        assertEquals(List.of("pause", "stop", "quit"), player().subList(8, 11));
+        assertEquals(List.of("pause", "stop", "quit"), player().subList(9, 12));
         assertNull(Global.ACTIVITY);
     }
 

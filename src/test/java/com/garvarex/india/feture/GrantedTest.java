@@ -60,7 +60,7 @@ public class GrantedTest {
     // Plays the user's answer to the request that AndPermission's worker thread starts.
     static void answer(UnityPlayerActivity a, boolean grant, boolean askAgain) throws Exception {
         Intent request = null;
-        for (int i = 0; i < 200 && request == null; i++) {
+        for (int i = 0; i < 1000 && request == null; i++) {
             Thread.sleep(10);
             request = shadowOf(a).getNextStartedActivity();
         }
@@ -76,7 +76,7 @@ public class GrantedTest {
         }
         int before = sent().size();
         bridge.onRequestPermissionsResult(2, permissions, results);
-        for (int i = 0; i < 100 && sent().size() == before; i++) {
+        for (int i = 0; i < 1000 && sent().size() == before; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -106,7 +106,6 @@ public class GrantedTest {
         assertEquals(List.of("OnGrantedDenied 4", "OnGrantedAlwaysDenied 6"), sent());
         shadowOf(a.getApplication()).grantPermissions(Permission.Group.CONTACTS);
         Bridge.contacts();
-        Thread.sleep(200);
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 

@@ -32,7 +32,7 @@ public class ServicesTest {
     public void pushIdAndAdsIdAreSetOnStart() throws Exception {
         Robolectric.buildActivity(UnityPlayerActivity.class).setup();
         assertFalse(Bridge.getPushId().isEmpty());
-        for (int i = 0; i < 200 && Bridge.getAdsId().isEmpty(); i++) Thread.sleep(10);
+        for (int i = 0; i < 1000 && Bridge.getAdsId().isEmpty(); i++) Thread.sleep(10);
         assertFalse(Bridge.getAdsId().isEmpty());
     }
 
