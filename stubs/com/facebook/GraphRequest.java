@@ -21,7 +21,6 @@ public class GraphRequest {
     }
 
     private final Runnable answer;
-    private Bundle parameters = new Bundle();
 
     private GraphRequest(Runnable answer) {
         this.answer = answer;
@@ -55,8 +54,8 @@ public class GraphRequest {
         });
     }
 
+    // Every field asked for (id, name, picture) is in the answer.
     public void setParameters(Bundle parameters) {
-        this.parameters = parameters;
     }
 
     public void executeAsync() {

@@ -1,14 +1,13 @@
 package com.garvarex.india.feture;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.support.v4.content.FileProvider;
-import android.widget.Toast;
 
 import com.garvarex.india.Global;
+import com.garvarex.india.tools.SysTools;
 
 import java.io.File;
 
@@ -48,17 +47,8 @@ public class Whatsapp {
         start(i);
     }
 
-    private static void start(final Intent i) {
+    private static void start(Intent i) {
         i.setPackage("com.whatsapp");
-        Global.ACTIVITY.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    Global.ACTIVITY.startActivity(i);
-                } catch (ActivityNotFoundException e) {
-                    Toast.makeText(Global.ACTIVITY, "WhatsApp have not been installed.", Toast.LENGTH_LONG).show();
-                }
-            }
-        });
+        SysTools.startActivity(i, "WhatsApp");
     }
 }

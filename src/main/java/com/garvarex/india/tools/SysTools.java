@@ -1,16 +1,37 @@
 package com.garvarex.india.tools;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.util.Log;
+import android.widget.Toast;
+
+import com.garvarex.india.Global;
 
 /**
- * Screen facts read while the activity is created, before its window has insets.
+ * Device helpers shared by the features.
  */
 public class SysTools {
     private static String TAG = "SysTools";
 
     /**
-     * The notch height in pixels: the status bar's height where a vendor reports a notch, else 0.
+     * Starts the intent on the UI thread; where no app takes it, a Toast tells that app is missing.
+     */
+    public static void startActivity(final Intent intent, final String app) {
+        Global.ACTIVITY.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    Global.ACTIVITY.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(Global.ACTIVITY, app + " have not been installed.", Toast.LENGTH_LONG).show();
+                }
+            }
+        });
+    }
+
+    /**
+     * Read while the activity is created, before its window has insets. The notch height in pixels: the status bar's height where a vendor reports a notch, else 0.
      */
     public static int hasNotchScreen(Activity activity) {
         if (hasNotchHuawei(activity) || hasNotchXiaomi() || hasNotchOppo(activity) || hasNotchVivo(activity)) {

@@ -1,12 +1,11 @@
 package com.garvarex.india.feture.pay;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.Toast;
 
 import com.garvarex.india.Global;
 import com.garvarex.india.R;
+import com.garvarex.india.tools.SysTools;
 
 /**
  * India payment: opens the checkout of payment channel idx in the browser with the order. The
@@ -32,16 +31,6 @@ public class IndiaPayment {
                 .appendQueryParameter("reback", reback)
                 .appendQueryParameter("subscription", subscription)
                 .build();
-        final Intent i = new Intent(Intent.ACTION_VIEW, uri);
-        Global.ACTIVITY.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    Global.ACTIVITY.startActivity(i);
-                } catch (ActivityNotFoundException e) {
-                    Toast.makeText(Global.ACTIVITY, "Browser have not been installed.", Toast.LENGTH_LONG).show();
-                }
-            }
-        });
+        SysTools.startActivity(new Intent(Intent.ACTION_VIEW, uri), "Browser");
     }
 }
