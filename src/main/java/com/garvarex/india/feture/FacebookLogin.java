@@ -409,10 +409,9 @@ public class FacebookLogin {
                 myImage = Uri.fromFile(imageFile);
             }
 
-            try {
+            try (InputStream is = Global.ACTIVITY.getContentResolver().openInputStream(myImage)) {
                 // The image is read through the content resolver and decoded fully into memory. A
                 // null bitmap is logged and nothing is shown.
-                InputStream is = Global.ACTIVITY.getContentResolver().openInputStream(myImage);
                 Bitmap bitmap = BitmapFactory.decodeStream(is);
                 if (bitmap != null) {
                     SharePhoto photo = new SharePhoto.Builder()

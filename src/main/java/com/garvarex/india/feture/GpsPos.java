@@ -103,12 +103,11 @@ public class GpsPos {
                 // A lower getAccuracy() is a smaller error radius in metres, so a 20 m fix
                 // replaces a 50 m one.
                 List<String> providerList = locaManager.getProviders(true);
-                Location bestLocation = locaManager.getLastKnownLocation(locaProvider);
+                Location bestLocation = locaProvider == null ? null : locaManager.getLastKnownLocation(locaProvider);
                 // Pick the most accurate last known location among enabled providers
                 for (String provider : providerList) {
                     Location lc = locaManager.getLastKnownLocation(provider);
                     if (lc == null) {
-                        locaProvider = provider;
                         continue;
                     }
                     if (bestLocation == null || lc.getAccuracy() < bestLocation.getAccuracy()) {
@@ -123,13 +122,13 @@ public class GpsPos {
 
                     updateWithNewLocation(bestLocation);
 
-                    // Updates fire at most every 3000 ms and only after at least 10 m of movement.
-                    if (bUpdate && !locaProvider.isEmpty()) {
-                        locaManager.requestLocationUpdates(locaProvider, 3000, 10, locationListener);
-                    }
-
                 } else {
                     Log.d(TAG, "无法获取经纬度 bestLocation == null");
+                }
+
+                // Updates fire at most every 3000 ms and only after at least 10 m of movement.
+                if (bUpdate && !locaProvider.isEmpty()) {
+                    locaManager.requestLocationUpdates(locaProvider, 3000, 10, locationListener);
                 }
             }
         }

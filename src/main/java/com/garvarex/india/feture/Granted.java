@@ -94,11 +94,13 @@ public class Granted {
 
     /**
      * Same flow as externalStorage with code 2. On grant, GpsPos is started before Unity is told
-     * of success.
+     * of success. Below Android M the permission is granted at install, so that is a grant too.
      */
     public static void location() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            UnityPlayer.UnitySendMessage("Firefly", "OnGrantedDenied", "2");
+            GpsPos.init();
+            UnityPlayer.UnitySendMessage("Firefly", "OnGrantedSuccess", "2");
+            return;
         }
 
         if (Global.ACTIVITY != null && !checkHasPermissions(Global.ACTIVITY, Permission.Group.LOCATION)) {

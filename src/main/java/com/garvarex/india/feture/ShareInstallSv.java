@@ -16,7 +16,7 @@ import org.json.JSONObject;
  */
 public class ShareInstallSv {
 
-    private static String m_InstallParams = "";
+    private static volatile String m_InstallParams = "";
     private static String TAG = "ShareInstallSv";
 
     public static void init(){

@@ -17,6 +17,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.List;
@@ -148,6 +150,37 @@ public class GrantedTest {
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(a).getNextStartedActivity().getAction());
         Bridge.gotoAppDetailsSetting();
         assertEquals("package:com.garvarex.india", shadowOf(a).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    @Config(shadows = GeocoderAnswer.class)
+    public void locationGrantWithNoFixYetStillGetsUpdates() throws Exception {
+        UnityPlayerActivity a = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+        LocationManager lm = (LocationManager) a.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Address address = new Address(Locale.ENGLISH);
+        address.setCountryName("India");
+        address.setAdminArea("Kerala");
+        GeocoderAnswer.addresses = List.of(address);
+        Bridge.location();
+        answer(a, true, false);
+        assertEquals(List.of("OnGrantedSuccess 2"), sent());
+        shadowOf(lm).simulateLocation(place(9.9, 76.2));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("OnGrantedSuccess 2", "OnGrantedlocationChanged India#Kerala"), sent());
+    }
+
+    @Test
+    public void locationBelowAndroidMIsGrantedAtInstall() {
+        UnityPlayerActivity a = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+        shadowOf(a.getApplication()).grantPermissions(Permission.Group.LOCATION);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.LOLLIPOP_MR1);
+        try {
+            Bridge.location();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
+        assertEquals(List.of("OnGrantedSuccess 2"), sent());
     }
 
     static Location place(double latitude, double longitude) {
