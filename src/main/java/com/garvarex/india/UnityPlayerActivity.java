@@ -84,7 +84,6 @@ public class UnityPlayerActivity extends Activity {
      */
     public boolean isMainProcess() {
         int pid = android.os.Process.myPid();
-        Activity activity = Global.ACTIVITY;
         ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> processInfos = am.getRunningAppProcesses();
         for (ActivityManager.RunningAppProcessInfo info : processInfos) {

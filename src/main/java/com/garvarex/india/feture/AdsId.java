@@ -1,5 +1,6 @@
 package com.garvarex.india.feture;
 
+import android.content.Context;
 import android.util.Log;
 
 import com.garvarex.india.Global;
@@ -13,7 +14,7 @@ public class AdsId {
     private static String TAG = "AdsId";
 
     public static void init() {
-        final android.content.Context context = Global.ACTIVITY.getApplicationContext();
+        final Context context = Global.ACTIVITY.getApplicationContext();
         new Thread(new Runnable() {
             @Override
             public void run() {

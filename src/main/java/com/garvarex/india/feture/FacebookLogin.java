@@ -117,8 +117,6 @@ public class FacebookLogin {
     }
 
     public static void getFacebookInfo(final AccessToken accessToken) {
-        accessToken.getToken();
-
         GraphRequest request = GraphRequest.newMeRequest(
                 accessToken,
                 new GraphRequest.GraphJSONObjectCallback() {
@@ -128,7 +126,6 @@ public class FacebookLogin {
                         // only, and Unity receives nothing.
                         if (object != null) {
                             try {
-                                object.optString("id");
                                 String name = object.optString("name");
                                 String picture = object.getJSONObject("picture").getJSONObject("data").getString("url");
 
@@ -163,7 +160,6 @@ public class FacebookLogin {
                 new FacebookCallback<GameRequestDialog.Result>() {
                     @Override
                     public void onSuccess(GameRequestDialog.Result result) {
-                        result.getRequestId();
                         Log.d(TAG, "Facebook invite success......");
                     }
 
@@ -424,7 +420,7 @@ public class FacebookLogin {
                                     .build())
                             .build();
                     // AUTOMATIC lets the SDK choose the dialog mode.
-                    shareDialog.show(content, com.facebook.share.widget.ShareDialog.Mode.AUTOMATIC);
+                    shareDialog.show(content, ShareDialog.Mode.AUTOMATIC);
                 } else {
                     Log.d(TAG, "facebook share bitmap == null ");
                 }

@@ -68,7 +68,7 @@ public class GoogleLogin {
      */
     public static boolean googleCheckToken(){
         GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(Global.ACTIVITY);
-        bIsLoggedIn = (account != null) ? true : false;
+        bIsLoggedIn = account != null;
         if (bIsLoggedIn){
             String name = account.getDisplayName();
             String icon = (account.getPhotoUrl() != null) ? account.getPhotoUrl().toString() : "1";

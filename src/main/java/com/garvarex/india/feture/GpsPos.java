@@ -43,8 +43,7 @@ public class GpsPos {
      */
     public static String getLatiAndLong() {
         getLocation();
-        String retPos = String.format("%f#%f", m_latitude, m_longitude);
-        return retPos;
+        return String.format("%f#%f", m_latitude, m_longitude);
     }
 
     /**
@@ -64,8 +63,7 @@ public class GpsPos {
      */
     public static boolean checkGPS() {
         LocationManager locationManager = (LocationManager) Global.ACTIVITY.getSystemService(Context.LOCATION_SERVICE);
-        boolean bGPS = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        return bGPS;
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
     public static void gotoSetting() {
@@ -166,7 +164,6 @@ public class GpsPos {
             if (result != null && result.size() > 0) {
                 for (int i = 0; i < result.size(); i++) {
                     Address ad = result.get(i);
-                    String cityName = ad.getLocality();
                     provinceName = ad.getAdminArea();
                     countryName = ad.getCountryName();
                 }
@@ -177,7 +174,6 @@ public class GpsPos {
             if (provinceName != null && !provinceName.isEmpty()) {
                 UnityPlayer.UnitySendMessage("Firefly", "OnGrantedlocationChanged", countryName + "#" + provinceName);
             }
-            String strInfo = "维度：" + location.getLatitude() + "经度：" + location.getLongitude();
         }
 
         @Override

@@ -97,6 +97,5 @@ public class ShareInstallSv {
 
     public static void onDestroy(){
         ShareInstall.getInstance().clearAppGetWakeUpListener();
-        ShareInstall.getInstance().clearAppGetWakeUpListener();
     }
 }
