@@ -65,7 +65,7 @@ public class UnityPlayerActivity extends Activity {
         ShareInstallSv.getWakeUpParams(getIntent());
 
         // The value stored here is what Bridge.getHairHeight returns.
-        Global.HEIGHT = SysTools.hasNotchScreen(this);
+        Global.HEIGHT = SysTools.getNotchHeight(this);
     }
 
     @Override

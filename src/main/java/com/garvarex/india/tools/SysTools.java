@@ -33,7 +33,7 @@ public class SysTools {
     /**
      * Read while the activity is created, before its window has insets. The notch height in pixels: the status bar's height where a vendor reports a notch, else 0.
      */
-    public static int hasNotchScreen(Activity activity) {
+    public static int getNotchHeight(Activity activity) {
         if (hasNotchHuawei(activity) || hasNotchXiaomi() || hasNotchOppo(activity) || hasNotchVivo(activity)) {
             int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
             return id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
