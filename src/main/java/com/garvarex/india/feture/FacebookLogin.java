@@ -339,7 +339,7 @@ public class FacebookLogin {
 
             if (intent == null) {
                 Intent i = new Intent();
-                i.setAction("android.intent.action.VIEW");
+                i.setAction(Intent.ACTION_VIEW);
                 i.setData(Uri.parse("https://www.facebook.com/100000000000000"));
                 try {
                     Global.ACTIVITY.startActivity(i);
@@ -348,16 +348,16 @@ public class FacebookLogin {
                 }
             } else {
                 Intent i = new Intent();
-                i.setAction("android.intent.action.SEND");
+                i.setAction(Intent.ACTION_SEND);
                 i.setPackage("com.facebook.katana");
-                i.addCategory("android.intent.category.DEFAULT");
+                i.addCategory(Intent.CATEGORY_DEFAULT);
 
                 // The file is looked up under the app's own folder in external storage.
                 File imageFile = new File(Environment.getExternalStorageDirectory()+ "/Android/data/" + Global.ACTIVITY.getPackageName() + "/files/promotershare.png");
                 if (imageFile.exists()){
                     i.setType("image/*");
                     Uri myImage = null;
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         myImage = FileProvider.getUriForFile(
                                 Global.ACTIVITY,
                                 Global.ACTIVITY.getPackageName() +".fileprovider",
@@ -395,7 +395,7 @@ public class FacebookLogin {
         File imageFile = new File(Environment.getExternalStorageDirectory()+ "/Android/data/" + Global.ACTIVITY.getPackageName() + "/files/" + filename + ".png");
         if (imageFile.exists()) {
             Uri myImage = null;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 myImage = FileProvider.getUriForFile(
                         Global.ACTIVITY,
                         Global.ACTIVITY.getPackageName() + ".fileprovider",

@@ -33,7 +33,7 @@ public class Whatsapp {
         if (imageFile.exists()) {
             i.setType("image/*");
             Uri myImage;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 myImage = FileProvider.getUriForFile(Global.ACTIVITY, Global.ACTIVITY.getPackageName() + ".fileprovider", imageFile);
                 i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else {
